@@ -1,4 +1,4 @@
-/* FFmpegKit replacement: no registry serves FFmpegKit, so these members run Debian's ffmpeg and ffprobe. */
+/* FFmpegKit replacement, which no registry serves: these members run Debian's ffmpeg and ffprobe. */
 package com.arthenica.ffmpegkit
 
 import java.util.Date
@@ -84,15 +84,14 @@ private fun <S : Session> run(session: S, program: String, timeout: Int, logCall
 	val arguments = Regex("\"([^\"]*)\"|\\S+").findAll(program + session.getCommand()).map { it.groups[1]?.value ?: it.value };
 	val process = ProcessBuilder(arguments.toList()).redirectErrorStream(true).start();
 	session.process = process;
+	session.state = SessionState.RUNNING;
 	if (timeout > 0) thread { if (!process.waitFor(timeout.toLong(), TimeUnit.MILLISECONDS)) process.toHandle().destroy() };
 	val progress = HashMap<String, String>();
 	process.inputStream.bufferedReader().forEachLine { line ->
 		val pair = line.split('=', limit = 2);
 		if (statisticsCallback != null && pair.size == 2 && ' ' !in line) {
 			progress[pair[0]] = pair[1];
-			if (pair[0] == "progress") {
-				statisticsCallback.apply(Statistics(session.sessionId, progress.toMap()));
-			}
+			if (pair[0] == "progress") statisticsCallback.apply(Statistics(session.sessionId, progress.toMap()));
 		} else {
 			session.output.append(line).append('\n');
 			logCallback?.apply(Log(session.sessionId, line));
