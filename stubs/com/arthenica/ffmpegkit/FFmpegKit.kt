@@ -47,11 +47,11 @@ open class Session(private val command: String) {
 	fun getSessionId() = sessionId;
 	fun getCommand() = command;
 	fun getState() = state;
-	fun getReturnCode() = returnCode!!;
+	fun getReturnCode() = returnCode;
 	fun getFailStackTrace(): String? = null;
 	fun getDuration() = (endTime ?: createTime).time - createTime.time;
 	fun getCreateTime() = createTime;
-	fun getEndTime() = endTime!!;
+	fun getEndTime() = endTime;
 	fun getOutput() = output.toString();
 }
 
@@ -79,7 +79,7 @@ object FFprobeKit {
 		run(MediaInformationSession("-v error -of json -show_format -show_streams \"$path\""), "ffprobe ", timeout, logCallback, null, completeCallback::apply);
 }
 
-/** Runs the program on a thread; the command splits on spaces outside quotes. */
+/** Runs the program on a thread. */
 private fun <S : Session> run(session: S, program: String, timeout: Int, logCallback: LogCallback?, statisticsCallback: StatisticsCallback?, completed: (S) -> Unit) = session.also { thread {
 	val arguments = Regex("\"([^\"]*)\"|\\S+").findAll(program + session.getCommand()).map { it.groups[1]?.value ?: it.value };
 	val process = ProcessBuilder(arguments.toList()).redirectErrorStream(true).start();

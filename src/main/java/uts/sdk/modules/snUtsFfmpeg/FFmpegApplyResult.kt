@@ -13,7 +13,7 @@ import org.json.JSONObject
 open class FFmpegApplyResult(sess: Session) : UTSJSONObject()
 {
 	var sessionId = sess.getSessionId();
-	var returnCode = sess.getReturnCode().getValue();
+	var returnCode = sess.getReturnCode()?.getValue();
 	var command = sess.getCommand();
 	var state = sess.getState().ordinal;
 	var duration = sess.getDuration();

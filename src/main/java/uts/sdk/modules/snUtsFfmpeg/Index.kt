@@ -70,7 +70,7 @@ fun getSessions(): UTSArray<Any> {
 	for (i in 0 until size) {
 		var session = sessions.get(i);
 		result.push(object : UTSJSONObject() {
-			var returnCode: Int = session.getReturnCode().getValue();
+			var returnCode = session.getReturnCode()?.getValue();
 			var command = session.getCommand();
 			var sessiondId = session.getSessionId();
 			// The state is reported as its enum ordinal, so reordering the enum changes the
@@ -79,7 +79,7 @@ fun getSessions(): UTSArray<Any> {
 			var failStackTrace = session.getFailStackTrace();
 			var duration = session.getDuration();
 			var createTime = session.getCreateTime().getTime();
-			var endTime = session.getEndTime().getTime();
+			var endTime = session.getEndTime()?.getTime();
 		});
 	}
 	

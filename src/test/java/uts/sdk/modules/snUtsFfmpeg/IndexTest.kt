@@ -39,6 +39,7 @@ class IndexTest {
 
 	fun ffmpeg(cmd: String) = Page().also { executeFFmpegByJs(cmd, it, statistics, start, log) };
 	fun makeClip() = ffmpeg("-f lavfi -i testsrc=duration=1 -y \"$clip\"").next();
+	fun listed() = JSONObject(getSessionsByJs().last().toString());
 	fun information(path: String, timeout: Number = 5000) = Page().also { getMediaInformationByJs(path, it, log, timeout) }.next().get("mediaInformation").toString();
 
 	@Test fun runsAndListsFFmpeg() {
@@ -46,9 +47,8 @@ class IndexTest {
 		assertEquals(0, done.getInt("returnCode"));
 		assertEquals(start.next().getLong("sessionId"), done.getLong("sessionId"));
 		assertFalse(log.objects.isEmpty() || statistics.objects.isEmpty());
-		val listed = JSONObject(getSessionsByJs().last().toString());
-		assertEquals(done.getString("command"), listed.getString("command"));
-		assertEquals(3, listed.getInt("state"));
+		assertEquals(done.getString("command"), listed().getString("command"));
+		assertEquals(3, listed().getInt("state"));
 	}
 
 	@Test fun probes() {
@@ -63,6 +63,7 @@ class IndexTest {
 		val first = ffmpeg("-re -f lavfi -i testsrc -f null -");
 		val second = ffmpeg("-re -f lavfi -i testsrc -f null -");
 		Thread.sleep(1000);
+		assertEquals(1, listed().getInt("state"));
 		calcelByJs(start.next().getLong("sessionId"));
 		assertEquals(255, first.next().getInt("returnCode"));
 		assertTrue(second.objects.isEmpty());
