@@ -13,7 +13,6 @@ class FFmpegCallback(cb : (UTSJSONObject)->Unit) : FFmpegSessionCompleteCallback
 {
 	var callback: (UTSJSONObject)->Unit = cb;
 	public override fun apply (sess: FFmpegSession) {
-	  var o = FFmpegApplyResult(sess);
-	  callback.invoke(o)
+	  callback.invoke(FFmpegApplyResult(sess))
 	}
 }

@@ -13,7 +13,6 @@ class FFprobeCallback(cb : (UTSJSONObject)->Unit) : FFprobeSessionCompleteCallba
 {
 	var callback: (UTSJSONObject)->Unit = cb;
 	public override fun apply (sess: FFprobeSession) {
-	  var o = FFprobeApplyResult(sess);
-	  callback.invoke(o)
+	  callback.invoke(FFprobeApplyResult(sess))
 	}
 }

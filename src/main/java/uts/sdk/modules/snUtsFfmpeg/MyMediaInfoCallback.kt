@@ -14,8 +14,6 @@ class MyMediaInfoCallback(cb : (UTSJSONObject)->Unit) : MediaInformationSessionC
 	public override fun apply (sess: MediaInformationSession) {
 	  // Media information is read here and passed alongside the session, so the result builder
 	  // receives both.
-	  var mediaInformation = sess.getMediaInformation();
-	  var o = MyMediaInfoApplyResult(sess, mediaInformation);
-	  callback.invoke(o)
+	  callback.invoke(MyMediaInfoApplyResult(sess, sess.getMediaInformation()))
 	}
 }
