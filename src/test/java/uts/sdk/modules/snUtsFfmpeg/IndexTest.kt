@@ -1,5 +1,6 @@
 package uts.sdk.modules.snUtsFfmpeg
 
+import android.app.Activity
 import io.dcloud.uts.UTSCallback
 import java.io.File
 import java.util.concurrent.*
@@ -80,7 +81,7 @@ class IndexTest {
 			val activity = Robolectric.buildActivity(type).create().get();
 			assertTrue(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).exported);
 			assertTrue(activity.isFinishing());
-			assertEquals(0, Shadows.shadowOf(activity).getResultCode());
+			assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
 		}
 	}
 }
