@@ -20,7 +20,7 @@ class Log(private val sessionId: Long, private val message: String) {
 }
 
 class Statistics(private val sessionId: Long, private val progress: Map<String, String>) {
-	private fun number(key: String) = progress[key]?.trimEnd(*"kbits/x".toCharArray())?.toDoubleOrNull() ?: 0.0;
+	private fun number(key: String) = progress[key]?.trimEnd('x')?.toDoubleOrNull() ?: 0.0;
 	fun getSessionId() = sessionId;
 	fun getVideoFrameNumber() = number("frame").toInt();
 	fun getSize() = number("total_size").toLong();
@@ -89,8 +89,8 @@ private fun <S : Session> run(session: S, program: String, timeout: Int, logCall
 	val progress = HashMap<String, String>();
 	process.inputStream.bufferedReader().forEachLine { line ->
 		val pair = line.split('=', limit = 2);
-		if (statisticsCallback != null && pair.size == 2 && ' ' !in line) {
-			progress[pair[0]] = pair[1];
+		if (statisticsCallback != null && pair.size == 2 && ' ' !in pair[0] + pair[1].trim()) {
+			progress[pair[0]] = pair[1].trim();
 			if (pair[0] == "progress") statisticsCallback.apply(Statistics(session.sessionId, progress.toMap()));
 		} else {
 			session.output.append(line).append('\n');

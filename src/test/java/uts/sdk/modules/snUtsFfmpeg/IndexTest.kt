@@ -47,7 +47,7 @@ class IndexTest {
 		val done = makeClip();
 		assertEquals(0, done.getInt("returnCode"));
 		assertEquals(start.next().getLong("sessionId"), done.getLong("sessionId"));
-		assertFalse(log.objects.isEmpty() || statistics.objects.isEmpty());
+		assertTrue(log.objects.size > 0 && statistics.objects.last().getDouble("speed") > 0);
 		assertEquals(done.getString("command"), listed().getString("command"));
 		assertEquals(3, listed().getInt("state"));
 	}
